@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiPredicate;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,28 +90,25 @@ public class WebelinxAdManagerTest {
         assertTrue(manager.isAdReady("interstitial"));
     }
 
-    @Test
-    public void showAdShowsClosesAndReloads() {
+    private void assertShownClosedAndReloaded(BiPredicate<WebelinxAdManager, Activity> show, int unitId) {
         WebelinxAdManager manager = listened(new WebelinxAdManager(activity));
         idle();
         heard.clear();
-        assertTrue(manager.showAd(activity));
+        assertTrue(show.test(manager, activity));
         idle();
-        String unit = activity.getString(R.string.interstitial);
+        String unit = activity.getString(unitId);
         assertEquals(List.of("show " + unit, "close " + unit, "loaded " + unit), heard);
         assertEquals(List.of(unity("TakeoverDisplayed", "interstitial"), unity("SetAdblock", "")), unity());
     }
 
     @Test
+    public void showAdShowsClosesAndReloads() {
+        assertShownClosedAndReloaded(WebelinxAdManager::showAd, R.string.interstitial);
+    }
+
+    @Test
     public void backToAppAdShowsClosesAndReloads() {
-        WebelinxAdManager manager = listened(new WebelinxAdManager(activity));
-        idle();
-        heard.clear();
-        assertTrue(manager.showBackToAppAd(activity));
-        idle();
-        String unit = activity.getString(R.string.BackToApp);
-        assertEquals(List.of("show " + unit, "close " + unit, "loaded " + unit), heard);
-        assertEquals(List.of(unity("TakeoverDisplayed", "interstitial"), unity("SetAdblock", "")), unity());
+        assertShownClosedAndReloaded(WebelinxAdManager::showBackToAppAd, R.string.BackToApp);
     }
 
     @Test
