@@ -263,8 +263,12 @@ public class WebelinxAdManager {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 super.onAdFailedToShowFullScreenContent(adError);
                                 // If showing fails, Unity is told it may play the app open ad
-                                // instead.
+                                // instead, the next ad is loaded and the listener hears of the close.
                                 UnityPlayer.UnitySendMessage("WebelinxCMS", "SetShouldPlayAppOpenAndroid", "true");
+                                loadBackToAppAd();
+                                if(interstitialAdListener != null){
+                                    interstitialAdListener.onInterstitialClose(mContext.getResources().getString(R.string.BackToApp));
+                                }
                             }
 
                             @Override
@@ -316,6 +320,7 @@ public class WebelinxAdManager {
     public boolean showBackToAppAd(Activity activity){
         if(inApp){
             if(amBackToAppInterstitialAd != null && isBackToAppLoaded){
+                isBackToAppLoaded = false;
                 amBackToAppInterstitialAd.show(activity);
                 return true;
             }
@@ -365,6 +370,7 @@ public class WebelinxAdManager {
         if (inApp) {
             if(amInterstitial != null){
                 if(isInterstitialLoaded){
+                    isInterstitialLoaded = false;
                     amInterstitial.show(activity);
                     return true;
                 }else{
@@ -408,6 +414,10 @@ public class WebelinxAdManager {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 super.onAdFailedToShowFullScreenContent(adError);
                                 UnityPlayer.UnitySendMessage("WebelinxCMS", "SetShouldPlayAppOpenAndroid", "true");
+                                initAMInterstitial();
+                                if(interstitialAdListener != null){
+                                    interstitialAdListener.onInterstitialClose(mContext.getResources().getString(R.string.interstitial));
+                                }
                             }
 
                             @Override

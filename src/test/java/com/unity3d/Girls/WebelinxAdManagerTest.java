@@ -160,12 +160,30 @@ public class WebelinxAdManagerTest {
     }
 
     @Test
-    public void adShownTwiceTellsUnityToPlayAppOpen() {
+    public void shownAdsAreSpentUntilTheReloadArrives() {
         WebelinxAdManager manager = new WebelinxAdManager(activity);
         idle();
         assertTrue(manager.showAd(activity));
-        assertTrue(manager.showAd(activity));
+        assertFalse(manager.isAdReady("interstitial"));
+        assertFalse(manager.showAd(activity));
+        assertTrue(manager.showBackToAppAd(activity));
+        assertFalse(manager.showBackToAppAd(activity));
         idle();
-        assertTrue(unity().contains(unity("SetShouldPlayAppOpenAndroid", "true")));
+        assertFalse(unity().contains(unity("SetShouldPlayAppOpenAndroid", "true")));
+    }
+
+    @Test
+    public void failedShowsTellUnityCloseAndReload() {
+        WebelinxAdManager manager = listened(new WebelinxAdManager(activity));
+        idle();
+        heard.clear();
+        activity.finish();
+        assertTrue(manager.showAd(activity));
+        assertTrue(manager.showBackToAppAd(activity));
+        idle();
+        String interstitial = activity.getString(R.string.interstitial), backToApp = activity.getString(R.string.BackToApp);
+        assertEquals(List.of("close " + interstitial, "close " + backToApp, "loaded " + interstitial, "loaded " + backToApp), heard.subList(0, 4));
+        assertEquals(List.of(unity("SetShouldPlayAppOpenAndroid", "true"), unity("SetShouldPlayAppOpenAndroid", "true")), unity());
+        assertTrue(manager.isAdReady("interstitial"));
     }
 }

@@ -27,9 +27,9 @@ public abstract class FullScreenAd {
         this.callback = callback;
     }
 
-    /** An ad shows once; showing it again fails. */
+    /** An ad shows once; showing it again, or on a finishing Activity, fails. */
     public void show(Activity activity) {
-        boolean again = shown;
+        boolean again = shown || activity.isFinishing();
         shown = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (again) {
