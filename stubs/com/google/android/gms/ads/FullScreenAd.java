@@ -29,10 +29,10 @@ public abstract class FullScreenAd {
 
     /** An ad shows once; showing it again, or on a finishing Activity, fails. */
     public void show(Activity activity) {
-        boolean again = shown || activity.isFinishing();
+        boolean fails = shown || activity.isFinishing();
         shown = true;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (again) {
+            if (fails) {
                 callback.onAdFailedToShowFullScreenContent(new AdError(AdRequest.ERROR_CODE_INVALID_REQUEST));
             } else {
                 callback.onAdShowedFullScreenContent();
